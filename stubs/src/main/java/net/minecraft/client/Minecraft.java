@@ -56,14 +56,15 @@ public class Minecraft {
     public EntityPlayerSP field_71439_g;
     public WorldClient field_71441_e;
     public GuiScreen field_71462_r;
-    public FontRenderer field_71466_p;
-    public GameSettings field_71474_y;
+    // font, settings and renderers need no GL context: made with the client (not in startGame), so tests can use them windowless
+    public FontRenderer field_71466_p = new FontRenderer();
+    public GameSettings field_71474_y = new GameSettings(this);
     public int field_71443_c = 854, field_71440_d = 480;
     public boolean field_71415_G;
-    private TextureManager textureManager;
-    private RenderItem renderItem;
-    private RenderManager renderManager;
-    private ItemRenderer itemRenderer;
+    private final TextureManager textureManager = new TextureManager();
+    private final RenderManager renderManager = new RenderManager();
+    private final RenderItem renderItem = new RenderItem(textureManager);
+    private final ItemRenderer itemRenderer = new ItemRenderer(this);
     private IntegratedServer integratedServer;
     private ServerData currentServerData;
     private NetworkManager network;
@@ -76,7 +77,6 @@ public class Minecraft {
     public Minecraft(File mcDataDir) {
         instance = this;
         field_71412_D = mcDataDir;
-        field_71474_y = new GameSettings(this);
     }
 
     public static Minecraft func_71410_x() { return instance; }
@@ -107,11 +107,6 @@ public class Minecraft {
         Display.create(new PixelFormat().withDepthBits(24));
         Keyboard.create();
         Mouse.create();
-        textureManager = new TextureManager();
-        field_71466_p = new FontRenderer();
-        renderItem = new RenderItem(textureManager);
-        renderManager = new RenderManager();
-        itemRenderer = new ItemRenderer(this);
         func_180510_a(textureManager);
         Loader.instance().loadMods();
         func_147108_a(new GuiMainMenu());
@@ -250,7 +245,7 @@ public class Minecraft {
             field_71462_r.func_146269_k();
             if (field_71462_r != null) field_71462_r.func_73876_c();
         } else {
-            while (Mouse.next()) {
+            while (Mouse.isCreated() && Mouse.next()) {
                 if (MinecraftForge.EVENT_BUS.post(new MouseEvent())) continue;
                 int button = Mouse.getEventButton();
                 if (button < 0) continue;
@@ -260,7 +255,7 @@ public class Minecraft {
                     grab(true);
                 }
             }
-            while (Keyboard.next()) {
+            while (Keyboard.isCreated() && Keyboard.next()) {
                 int key = Keyboard.getEventKey() == 0 ? Keyboard.getEventCharacter() + 256 : Keyboard.getEventKey();
                 KeyBinding.func_74510_a(key, Keyboard.getEventKeyState());
                 if (!Keyboard.getEventKeyState()) continue;
