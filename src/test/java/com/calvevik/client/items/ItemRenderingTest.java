@@ -28,7 +28,7 @@ class ItemRenderingTest {
     ItemStack stack = new ItemStack(Item.func_111206_d(item), 1, 0);
     mc.field_71439_g.field_71071_by.field_70462_a[mc.field_71439_g.field_71071_by.field_70461_c] = stack;
     int color = ((ItemModelMesher.Model) mc.func_175599_af().func_175037_a().func_178089_a(stack)).color & 0xFFFFFF, w = Display.getWidth();
-    frame(); int[] p = pixels(), r = {w, w, -1, -1, 0, count(p, 0xF800F8)};
+    ticks(1); frame(); int[] p = pixels(), r = {w, w, -1, -1, 0, count(p, 0xF800F8)};
     for (int i = 0; i < p.length; i++) if (p[i] == color) {
       r[0] = Math.min(r[0], i % w); r[1] = Math.min(r[1], i / w); r[2] = Math.max(r[2], i % w); r[3] = Math.max(r[3], i / w); r[4]++;
     }
