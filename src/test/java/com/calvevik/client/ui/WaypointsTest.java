@@ -7,6 +7,7 @@ import com.calvevik.client.model.ClientConfig;
 import com.calvevik.client.model.WaypointStore;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -67,9 +68,13 @@ class WaypointsTest {
     List<String> drawn = frame();
     assertTrue(drawn.contains("Tower  20m"), drawn::toString);
     assertTrue(drawn.contains("Tower 20m"), drawn::toString);
-    hud().config.profile().widgets.forEach((id, w) -> w.enabled = id.equals("minimap"));
+    hud().config.profile().widgets.forEach((id, w) -> w.enabled = false);
     frame();
-    assertTrue(count(pixels(), 0x53AEFF) > 20, "the minimap marks it");
+    int[] world = pixels();
+    assertTrue(Arrays.stream(world).filter(c -> (c & 255) == 255 && (c >> 8 & 255) - (c >> 16) > 0x50).count() > 300, "the beam shows in its colour");
+    hud().config.profile().widgets.get("minimap").enabled = true;
+    frame();
+    assertTrue(count(pixels(), 0x53AEFF) > count(world, 0x53AEFF) + 20, "the minimap marks it");
     assertEquals("Tower", names(new WaypointStore(dir.resolve("config/scorchclient")).points(scope, 0)));
     player.field_71093_bK = -1;
     assertEquals("", names(points()));

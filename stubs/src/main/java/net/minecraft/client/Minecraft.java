@@ -261,6 +261,7 @@ public class Minecraft {
                 if (!Keyboard.getEventKeyState()) continue;
                 KeyBinding.func_74507_a(key);
                 if (key == Keyboard.KEY_ESCAPE) grab(false);
+                if (key == Keyboard.KEY_F1) field_71474_y.field_74319_N = !field_71474_y.field_74319_N;
                 if (key == Keyboard.KEY_F3) field_71474_y.field_74330_P = !field_71474_y.field_74330_P;
             }
         }

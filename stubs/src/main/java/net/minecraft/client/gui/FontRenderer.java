@@ -105,7 +105,7 @@ public class FontRenderer {
         if (texture == -1) {
             BufferedImage sheet = new BufferedImage(256, 256, BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = sheet.createGraphics();
-            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
             g.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 15));
             g.setColor(Color.WHITE);
             for (int c = 33; c < 256; c++) {
