@@ -71,6 +71,7 @@ class WaypointsTest {
     hud().config.profile().widgets.forEach((id, w) -> w.enabled = false);
     frame();
     int[] world = pixels();
+    // 53AEFF over the sky: full blue, green well above red (the missing texture would give magenta and black)
     assertTrue(Arrays.stream(world).filter(c -> (c & 255) == 255 && (c >> 8 & 255) - (c >> 16) > 0x50).count() > 300, "the beam shows in its colour");
     hud().config.profile().widgets.get("minimap").enabled = true;
     frame();
