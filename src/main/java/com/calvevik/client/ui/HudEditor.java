@@ -19,6 +19,7 @@ import net.minecraft.client.gui.GuiControls;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.GuiTextField;
 import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.potion.Potion;
 import net.minecraft.util.StatCollector;
@@ -327,7 +328,7 @@ public final class HudEditor extends GuiScreen
         title("LAYOUT PRESETS");
         pair("Competitive", "Showcase", () -> preset(true), () -> preset(false));
         full(resetArmed ? "Confirm reset layout" : "Reset layout", resetArmed, () -> { if (resetArmed) { draft.profiles.put(draft.active, ClientConfig.preset(false)); resetArmed = false; refreshFields(); } else resetArmed = true; });
-        String toggleKey = Keyboard.getKeyName(owner.editorKey.func_151463_i()); int keyConflicts = 0;
+        String toggleKey = GameSettings.func_74298_c(owner.editorKey.func_151463_i()); int keyConflicts = 0;
         // Every other binding sharing the editor key's code counts as a conflict.
         for (KeyBinding binding : field_146297_k.field_71474_y.field_74324_K) if (binding != owner.editorKey && binding.func_151463_i() == owner.editorKey.func_151463_i()) keyConflicts++;
         title("Editor key: " + toggleKey + (keyConflicts > 0 ? " (CONFLICT)" : ""));
@@ -387,7 +388,7 @@ public final class HudEditor extends GuiScreen
             int conflicts = 0;
             for (KeyBinding other : field_146297_k.field_71474_y.field_74324_K)
                 if (other != key && other.func_151463_i() == key.func_151463_i()) conflicts++;
-            title(Keyboard.getKeyName(key.func_151463_i()) + ": " + key.func_151464_g().replace("Scorch ", "") + (conflicts > 0 ? " (CONFLICT)" : ""));
+            title(GameSettings.func_74298_c(key.func_151463_i()) + ": " + key.func_151464_g().replace("Scorch ", "") + (conflicts > 0 ? " (CONFLICT)" : ""));
         }
         full("Rebind in Minecraft Controls", false, () -> field_146297_k.func_147108_a(new GuiControls(HudEditor.this, field_146297_k.field_71474_y)));
         title("Server panels use live Scorch data.");

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.gui.GuiTextField;
+import net.minecraft.client.settings.KeyBinding;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
@@ -141,5 +142,16 @@ class HudEditorTest {
       assertEquals(1, ed.draft.profiles.size());
       Game.key(ed, '\0', Keyboard.KEY_ESCAPE); open(null); tap("PROFILES");
     }
+  }
+
+  @Test void keysBoundToMouseButtonsAreNamed() throws Exception {
+    open("hud-editor-mouse-keys");
+    KeyBinding editor = Game.hud().editorKey, sprint = Game.hud().features.sprintKey;
+    editor.func_151462_b(-98); sprint.func_151462_b(-99);
+    try {
+      assertTrue(Game.frame().contains("Editor key: Button 3"));
+      tap("FEATURES");
+      assertTrue(Game.frame().contains("Button 2: Toggle Sprint (CONFLICT)"));
+    } finally { editor.func_151462_b(Keyboard.KEY_RSHIFT); sprint.func_151462_b(Keyboard.KEY_V); Game.key(ed, '\0', Keyboard.KEY_ESCAPE); }
   }
 }
