@@ -39,11 +39,11 @@ public final class CompactHandsTransformer implements IClassTransformer {
             MethodInsnNode call = (MethodInsnNode)instruction;
             // A hook call already here means the class was rewritten before, so returning the
             // input keeps it from being wrapped twice.
-            if (CompactHandsTransformer.HOOK.equals(call.owner)) return bytes;
-            // 182 is INVOKEVIRTUAL, so the receiver on the stack becomes the hook's first
+            if (HOOK.equals(call.owner)) return bytes;
+            // A virtual call leaves the receiver on the stack, where it becomes the hook's first
             // argument.
-            if (call.getOpcode() == 182 && CompactHandsTransformer.RENDERER.equals(call.owner)
-                  && CompactHandsTransformer.DRAW.equals(call.desc)
+            if (call.getOpcode() == Opcodes.INVOKEVIRTUAL && RENDERER.equals(call.owner)
+                  && DRAW.equals(call.desc)
                   && ("renderItem".equals(call.name) || "func_178099_a".equals(call.name))) {
                draw = call;
                found++;
@@ -54,8 +54,8 @@ public final class CompactHandsTransformer implements IClassTransformer {
       // never rewritten.
       if (firstPerson == null || found != 1) return bytes;
 
-      firstPerson.instructions.set(draw, new MethodInsnNode(Opcodes.INVOKESTATIC, CompactHandsTransformer.HOOK,
-            "render", "(Lnet/minecraft/client/renderer/ItemRenderer;" + CompactHandsTransformer.DRAW.substring(1), false));
+      firstPerson.instructions.set(draw, new MethodInsnNode(Opcodes.INVOKESTATIC, HOOK,
+            "render", "(Lnet/minecraft/client/renderer/ItemRenderer;" + DRAW.substring(1), false));
       // No maxs or frames are recomputed; the swap pops the same four values and pushes nothing,
       // so the stack depth is unchanged.
       ClassWriter writer = new ClassWriter(new ClassReader(bytes), 0);

@@ -4,6 +4,7 @@ import net.minecraft.launchwrapper.IClassTransformer;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.tree.AbstractInsnNode;
 import org.objectweb.asm.tree.ClassNode;
 import org.objectweb.asm.tree.LdcInsnNode;
@@ -32,9 +33,9 @@ public final class FeatureTransformer implements IClassTransformer {
             // Every -0.3F constant in the method is replaced, not only the first, and each then
             // reads the offset at render time.
             if(insn instanceof LdcInsnNode && Float.valueOf(-0.3F).equals(((LdcInsnNode)insn).cst)) {
-               // 184 is INVOKESTATIC. A no-argument call returning a float leaves the stack as the
-               // constant did, so max stack needs no recompute.
-               method.instructions.set(insn, new MethodInsnNode(184, "com/calvevik/client/features/FeatureController",
+               // A static no-argument call returning a float leaves the stack as the constant did,
+               // so max stack needs no recompute.
+               method.instructions.set(insn, new MethodInsnNode(Opcodes.INVOKESTATIC, "com/calvevik/client/features/FeatureController",
                      "fireOffset", "()F", false));
                changed = true;
             }

@@ -92,12 +92,12 @@ public final class MenuBackgroundTransformer implements IClassTransformer {
 
    private boolean hooked(MethodNode method) {
       for(AbstractInsnNode n : method.instructions.toArray())
-         if(n instanceof MethodInsnNode && MenuBackgroundTransformer.HOOK.equals(((MethodInsnNode)n).owner)) return true;
+         if(n instanceof MethodInsnNode && HOOK.equals(((MethodInsnNode)n).owner)) return true;
       return false;
    }
 
    private void call(InsnList hook, String name, String desc) {
-      hook.add(new MethodInsnNode(Opcodes.INVOKESTATIC, MenuBackgroundTransformer.HOOK, name, desc, false));
+      hook.add(new MethodInsnNode(Opcodes.INVOKESTATIC, HOOK, name, desc, false));
    }
 
    /**
@@ -135,14 +135,14 @@ public final class MenuBackgroundTransformer implements IClassTransformer {
    // Finds the Tessellator draw call that follows the first read of the options background
    // texture, i.e. the flush of the dirt backdrop.
    private AbstractInsnNode forgeDirtFlush(MethodNode method) {
-      boolean seenSmash = false;
+      boolean seenBackground = false;
       for(AbstractInsnNode n : method.instructions.toArray()) {
          if(n instanceof FieldInsnNode) {
             FieldInsnNode f = (FieldInsnNode)n;
             if(f.getOpcode() == Opcodes.GETSTATIC && (f.name.equals("optionsBackground") || f.name.equals("field_110325_k")))
-               seenSmash = true;
+               seenBackground = true;
          }
-         if(seenSmash && n instanceof MethodInsnNode) {
+         if(seenBackground && n instanceof MethodInsnNode) {
             MethodInsnNode m = (MethodInsnNode)n;
             if((m.name.equals("draw") || m.name.equals("func_78381_a")) && m.desc.equals("()V")
                   && (m.owner.equals("net/minecraft/client/renderer/Tessellator") || m.owner.equals("bfx")))

@@ -37,7 +37,7 @@ public final class StartupTransformer implements IClassTransformer {
          // First pass: if any call to the hook already exists, the class is returned as is.
          AbstractInsnNode instruction = method.instructions.getFirst();
          while(instruction != null) {
-            if(instruction instanceof MethodInsnNode && StartupTransformer.HOOK.equals(
+            if(instruction instanceof MethodInsnNode && HOOK.equals(
                   ((MethodInsnNode)instruction).owner)) return bytes;
             instruction = instruction.getNext();
          }
