@@ -88,17 +88,17 @@ public final class NavigationRenderer {
         mc.func_110434_K().func_110577_a(BEAM);
         GlStateManager.func_179098_w(); GlStateManager.func_179147_l(); GlStateManager.func_179129_p();
         GlStateManager.func_179106_n(); GlStateManager.func_179118_c();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         // Lightmap 240,240 is full brightness, so the beam looks the same in darkness.
         OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, 240, 240);
         // Adding the partial tick to world time keeps rotation and texture scroll smooth between
         // ticks.
         double time = mc.field_71441_e.func_82737_E() + partial;
         column(p, p.beamWidth * .28, time * .025, .85f, time);
-        GlStateManager.func_179120_a(770, 1, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ONE, GL11.GL_ZERO);
         column(p, p.beamWidth * .5, Math.PI / 4, .20f, time);
         GlStateManager.func_179141_d(); GlStateManager.func_179089_o();
-        GlStateManager.func_179120_a(770, 771, 1, 0); GlStateManager.func_179131_c(1, 1, 1, 1);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO); GlStateManager.func_179131_c(1, 1, 1, 1);
     }
 
     /**
@@ -111,7 +111,7 @@ public final class NavigationRenderer {
         // Scroll stays in the range (-1, 0], so the V offset never grows without bound; at time 30
         // it is -(1.2 % 1) = -0.2.
         double bottom = p.y, top = p.y + p.beamHeight, scroll = -(time * .04 % 1);
-        v.func_181668_a(7, DefaultVertexFormats.field_181709_i);
+        v.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181709_i);
         for (int i = 0; i < 4; i++) {
             double a = rotation + i * Math.PI / 2, b = rotation + (i + 1) * Math.PI / 2;
             double x = p.x + Math.cos(a) * radius, z = p.z + Math.sin(a) * radius;

@@ -8,6 +8,8 @@ import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.IResourceManagerReloadListener;
 
+import org.lwjgl.opengl.GL11;
+
 /** Draws the transparent PNG title. */
 public final class BrandMark implements IResourceManagerReloadListener {
     @Override public void func_110549_a(final IResourceManager manager) {}
@@ -25,12 +27,12 @@ public final class BrandMark implements IResourceManagerReloadListener {
         Minecraft.func_71410_x().func_110434_K().func_110577_a(ScorchMainMenu.TITLE);
         GlStateManager.func_179098_w();
         GlStateManager.func_179147_l();
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, giving normal alpha blending.
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        // Normal alpha blending.
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
         Tessellator tessellator = Tessellator.func_178181_a();
         WorldRenderer renderer = tessellator.func_178180_c();
-        renderer.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        renderer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         // The V range crops the texture to the rows between about 0.159 and 0.767 that hold the
         // title.
         renderer.func_181662_b(x, y + height, 0).func_181673_a(0.0, 0.7671957612037659).func_181675_d();

@@ -12,6 +12,8 @@ import net.minecraft.client.renderer.WorldRenderer;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.opengl.GL11;
+
 /** Main menu drawn with the Scorch background and title images. */
 public final class ScorchMainMenu extends GuiMainMenu {
     public static final ResourceLocation BACKGROUND = new ResourceLocation("scorchclient:branding/menu-background.png");
@@ -56,7 +58,7 @@ public final class ScorchMainMenu extends GuiMainMenu {
         GlStateManager.func_179131_c(1, 1, 1, 1);
         Tessellator tessellator = Tessellator.func_178181_a();
         WorldRenderer renderer = tessellator.func_178180_c();
-        renderer.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        renderer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         renderer.func_181662_b(x, y + height, 0).func_181673_a(u0, v1).func_181675_d();
         renderer.func_181662_b(x + width, y + height, 0).func_181673_a(u1, v1).func_181675_d();
         renderer.func_181662_b(x + width, y, 0).func_181673_a(u1, v0).func_181675_d();

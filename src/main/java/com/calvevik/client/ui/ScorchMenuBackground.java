@@ -61,14 +61,14 @@ public final class ScorchMenuBackground {
             GlStateManager.func_179097_i();
             GlStateManager.func_179132_a(false);
             GlStateManager.func_179147_l();
-            GlStateManager.func_179120_a(770, 771, 1, 0);
+            GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
             GlStateManager.func_179131_c(1, 1, 1, 1);
             Minecraft.func_71410_x().func_110434_K().func_110577_a(ScorchMainMenu.BACKGROUND);
             Tessellator tessellator = Tessellator.func_178181_a();
             WorldRenderer renderer = tessellator.func_178180_c();
             // Position, texture and colour format; vertex colour darkens the image by shade and
             // fades alpha from top to bottom.
-            renderer.func_181668_a(7, DefaultVertexFormats.field_181709_i);
+            renderer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181709_i);
             renderer.func_181662_b(x0, y1, 0).func_181673_a(u0, v1).func_181669_b(shade, shade, shade, bottomAlpha).func_181675_d();
             renderer.func_181662_b(x1, y1, 0).func_181673_a(u1, v1).func_181669_b(shade, shade, shade, bottomAlpha).func_181675_d();
             renderer.func_181662_b(x1, y0, 0).func_181673_a(u1, v0).func_181669_b(shade, shade, shade, topAlpha).func_181675_d();
