@@ -49,8 +49,8 @@ public final class ServerHudConnection {
     @SubscribeEvent
     public void packet(FMLNetworkEvent.ClientCustomPacketEvent event) {
         int length = event.packet.payload().readableBytes();
-        // Empty or oversized payloads over 8192 bytes are dropped before any copy is made.
-        if (length == 0 || length > 8192) return;
+        // Empty or oversized payloads over MAX_BYTES are dropped before any copy is made.
+        if (length == 0 || length > ServerHudState.MAX_BYTES) return;
         // Copies without moving the reader index, and the copy lets the bytes be used after the
         // packet buffer is released.
         byte[] data = new byte[length]; event.packet.payload().getBytes(event.packet.payload().readerIndex(), data);

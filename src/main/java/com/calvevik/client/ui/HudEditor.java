@@ -268,7 +268,7 @@ public final class HudEditor extends GuiScreen
         Theme.text("X", panelX + 11, cursor + 4, 0xA69FA0); putField(xField, panelX + 24, cursor, 62);
         Theme.text("Y", panelX + 92, cursor + 4, 0xA69FA0); putField(yField, panelX + 104, cursor, 62);
         button(panelX + panelW - 60, cursor, 50, 17, "Apply", false, this::applyFields); cursor += 23;
-        if (selected.equals("minimap")) slider("Map size", w.scale, 0.5F, 2F, Math.round(144.0F * w.scale) + "px", value -> w.scale = value);
+        if (selected.equals("minimap")) slider("Map size", w.scale, 0.5F, 2F, Math.round(Minimap.DIAMETER * w.scale) + "px", value -> w.scale = value);
         else slider("Scale", w.scale, 0.5F, 2F, value -> w.scale = value);
         slider("Panel opacity", w.opacity, 0F, 1F, value -> w.opacity = value);
         pair("Panel " + (w.background ? "ON" : "OFF"), "Border " + (w.border ? "ON" : "OFF"), () -> w.background = !w.background, () -> w.border = !w.border);

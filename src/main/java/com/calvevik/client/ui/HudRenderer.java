@@ -93,7 +93,7 @@ public final class HudRenderer {
      * to the sidebar sizing at the end.
      */
     public float[] dimensions(String id, ClientConfig.Widget w) {
-        if (id.equals("minimap")) return new float[] { 144, 144 };
+        if (id.equals("minimap")) return new float[] { Minimap.DIAMETER, Minimap.DIAMETER };
         // The compass grows from 44 to 76 high when waypoints are on, making room for the marker
         // and the two label lanes drawn below the scale.
         if (id.equals("compass")) return new float[] { w.width, viewProfile().features.waypoints ? 76 : 44 };
@@ -133,7 +133,7 @@ public final class HudRenderer {
         // The scorch style draws no score column, so only the name width counts there; otherwise
         // the value width and an 18 gap are added.
         for (String[] row : sidebar) max = Math.max(max, Theme.width(row[0]) + (scorchSidebar ? 0 : Theme.width(row[1]) + 18));
-        float scale = scorchSidebar ? 1.15F : 1;
+        float scale = scorchSidebar ? SidebarStyle.TEXT_SCALE : 1;
         // The 1.15 scale is applied here because scoreboard draws its contents scaled by the same
         // factor; e.g. 10 rows give (10*12+31)*1.15 = 173.65.
         return new float[] { Math.max(110, max + 18) * scale, (Math.max(1, sidebar.size()) * 12 + 31) * scale };
@@ -330,7 +330,7 @@ public final class HudRenderer {
     private void scoreboard(ClientConfig.Widget w, int accent, float[] d, boolean edit) { if (objective.isEmpty() || w.hidden) { if (edit) Theme.text(w.hidden ? "Sidebar hidden" : "No server sidebar", 8, 10, 0xA69FA0); return; }
         // The same scale as dimensions is pushed here; d[0] is divided back so right-aligned
         // scores land inside the scaled panel.
-        float scale = scorchSidebar ? 1.15F : 1F; GlStateManager.func_179094_E();
+        float scale = scorchSidebar ? SidebarStyle.TEXT_SCALE : 1F; GlStateManager.func_179094_E();
         try { GlStateManager.func_179152_a(scale, scale, 1); float width = d[0] / scale; Theme.text(objective, 8, 8, accent); Theme.rect(8, 22, width - 16, 1, 0xFF393236);
             int y = 27; for (String[] row : sidebar) { Theme.text(row[0], 8, y, w.textColor); if (!scorchSidebar) Theme.text(row[1], width - 8 - Theme.width(row[1]), y, accent); y += 12; } }
         finally { GlStateManager.func_179121_F(); } }

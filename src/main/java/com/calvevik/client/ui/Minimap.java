@@ -36,9 +36,9 @@ public final class Minimap {
         if (!enabled || world == null || mc.field_71439_g == null) return;
         grid.center(mc.field_71439_g.field_70165_t, mc.field_71439_g.field_70161_v);
         for (int i = 0; i < COLUMNS_PER_TICK; i++) {
-            // The index is row-major: column index % 128 east of originX, row index / 128 south of
-            // originZ.
-            int index = grid.next(), x = grid.originX + index % 128, z = grid.originZ + index / 128;
+            // The index is row-major: column index % SIZE east of originX, row index / SIZE south
+            // of originZ.
+            int index = grid.next(), x = grid.originX + index % MinimapGrid.SIZE, z = grid.originZ + index / MinimapGrid.SIZE;
             grid.colors[index] = sample(world, x, z);
         }
         dirty = true;
@@ -47,7 +47,7 @@ public final class Minimap {
     public static int sample(final WorldClient world, final int x, final int z) {
         Chunk chunk = world.func_72863_F().func_73154_d(x >> 4, z >> 4);
         // Unloaded chunks, and columns with no non-air block, use the dark fill colour.
-        if (chunk.func_76621_g()) return 0xff17191d;
+        if (chunk.func_76621_g()) return MinimapGrid.UNKNOWN;
         // Scanning starts at the height map and goes down until a block with a visible map colour
         // is found.
         for (int y = Math.min(255, chunk.func_76611_b(x & 15, z & 15)); y >= 0; y--) {
@@ -59,28 +59,28 @@ public final class Minimap {
             int z0 = z & 15, north = z0 > 0 ? chunk.func_76611_b(x & 15, z0 - 1) - 1 : y;
             return MinimapGrid.shade(map.field_76291_p, y, north);
         }
-        return 0xff17191d;
+        return MinimapGrid.UNKNOWN;
     }
 
-    public void draw(ClientConfig.Widget w, int accent, java.lang.Iterable<WaypointStore.Point> points, ServerHudState server) {
+    public void draw(ClientConfig.Widget w, int accent, Iterable<WaypointStore.Point> points, ServerHudState server) {
         double size = DIAMETER, c = size / 2, r = size / 2 - 10;
         // Culling is disabled while drawing and re-enabled at the end only if it was on before.
-        boolean enabled = GL11.glIsEnabled(GL11.GL_CULL_FACE);
+        boolean cull = GL11.glIsEnabled(GL11.GL_CULL_FACE);
         GlStateManager.func_179129_p(); Theme.restore(); GlStateManager.func_179090_x();
         if (w.background) disc(c, c, c, Math.round(255 * w.opacity) << 24 | 0x101012);
         if (w.border) ring(c, c, c - 1, c - 2.5, 0xff000000 | accent);
         GlStateManager.func_179098_w();
-        if (texture == null) { texture = new DynamicTexture(128, 128); dirty = true; }
+        if (texture == null) { texture = new DynamicTexture(MinimapGrid.SIZE, MinimapGrid.SIZE); dirty = true; }
         // The texture is re-uploaded only after new samples arrived or it was recreated.
         if (dirty) { System.arraycopy(grid.colors, 0, texture.func_110565_c(), 0, grid.colors.length); texture.func_110564_a(); dirty = false; }
         GlStateManager.func_179144_i(texture.func_110552_b()); GlStateManager.func_179131_c(1, 1, 1, 1);
         // Circular minimap centred on the player.
-        double u = (mc.field_71439_g.field_70165_t - grid.originX) / 128.0, v = (mc.field_71439_g.field_70161_v - grid.originZ) / 128.0;
+        double u = (mc.field_71439_g.field_70165_t - grid.originX) / MinimapGrid.SIZE, v = (mc.field_71439_g.field_70161_v - grid.originZ) / MinimapGrid.SIZE;
         // A 96-segment fan with the first point repeated at i = 96 closes the circle.
         GL11.glBegin(GL11.GL_TRIANGLE_FAN); GL11.glTexCoord2d(u, v); GL11.glVertex2d(c, c);
         for (int i = 0; i <= 96; i++) {
             double angle = Math.PI * 2 * i / 96d, cosine = Math.cos(angle) * r, sine = Math.sin(angle) * r;
-            GL11.glTexCoord2d(u + cosine / 128.0, v + sine / 128.0); GL11.glVertex2d(c + cosine, c + sine);
+            GL11.glTexCoord2d(u + cosine / MinimapGrid.SIZE, v + sine / MinimapGrid.SIZE); GL11.glVertex2d(c + cosine, c + sine);
         }
         GL11.glEnd();
         GlStateManager.func_179090_x();
@@ -109,7 +109,7 @@ public final class Minimap {
             Theme.center("N", (float)c, 2, accent); Theme.center("S", (float)c, (float)(size - 10), w.textColor);
             Theme.text("W", 2, (float)(c - 4), w.textColor); Theme.text("E", (float)(size - 8), (float)(c - 4), w.textColor);
         }
-        if (enabled) GlStateManager.func_179089_o();
+        if (cull) GlStateManager.func_179089_o();
     }
 
     /**
