@@ -131,7 +131,7 @@ public final class HudEditor extends GuiScreen
         Theme.rect(panelX, 8, panelW, field_146295_m - 16, 0xF5101012);
         Theme.outline(panelX, 8, panelW, field_146295_m - 16, 0xFF63312D);
         owner.brand.draw(panelX + 9, 10, 180, 23);
-        Theme.text("CLIENT  /  HUD EDITOR", panelX + 13, 35, 0xA69FA0);
+        Theme.text("CLIENT  /  HUD EDITOR", panelX + 13, 35, Theme.MUTED);
         button(panelX + panelW - 24, 14, 17, 16, "<>", false, () -> leftPanel = !leftPanel);
         int tabW = (panelW - 28) / 3;
         button(panelX + 10, 50, tabW, 19, "HUD", tab == 0, () -> { tab = 0; scroll = 0; });
@@ -166,7 +166,7 @@ public final class HudEditor extends GuiScreen
         if (tab == 2 && field_146297_k.field_71474_y.field_74320_O != 0) hint = "Use first person to preview items";
         else if (tab == 2 && field_146297_k.field_71439_g != null && field_146297_k.field_71439_g.func_70694_bm() == null) hint = "Hold an item to preview it";
         String shown = message.isEmpty() ? hint : message;
-        Theme.text(field_146289_q.func_78269_a(shown, panelW - 18), panelX + 9, field_146295_m - 44, 0xA69FA0);
+        Theme.text(field_146289_q.func_78269_a(shown, panelW - 18), panelX + 9, field_146295_m - 44, Theme.MUTED);
         button(panelX + 10, field_146295_m - 30, (panelW - 26) / 2, 18, "Cancel", false, () -> field_146297_k.func_147108_a(null));
         button(panelX + 16 + (panelW - 26) / 2, field_146295_m - 30, (panelW - 26) / 2, 18, "Save Profile", true, this::save);
         for (Control c : controls)
@@ -176,19 +176,19 @@ public final class HudEditor extends GuiScreen
             if (c.clipped && (c.y < 74 || c.y + c.h > field_146295_m - 48)) continue;
             if (c.setter != null)
             {
-                Theme.text(field_146289_q.func_78269_a(c.label, 82), c.x, c.y + 5, 0xA69FA0);
+                Theme.text(field_146289_q.func_78269_a(c.label, 82), c.x, c.y + 5, Theme.MUTED);
                 // Percent is the value's position between min and max, used both for the fill
                 // width and for the knob.
                 float tx = c.x + 86, tw = Math.max(1, c.w - 132), percent = (c.value - c.min) / (c.max - c.min);
                 Theme.rect(tx, c.y + 8, tw, 3, 0xFF393236); Theme.rect(tx, c.y + 8, tw * percent, 3, 0xFF000000 | draft.profile().accent);
                 Theme.rect(tx + tw * percent - 2, c.y + 5, 5, 9, 0xFFECE8E5);
-                Theme.text(c.valueLabel, c.x + c.w - field_146289_q.func_78256_a(c.valueLabel), c.y + 5, 0xECE8E5);
+                Theme.text(c.valueLabel, c.x + c.w - field_146289_q.func_78256_a(c.valueLabel), c.y + 5, Theme.TEXT);
             }
             else
             {
                 Theme.rect(c.x, c.y, c.w, c.h, c.active ? 0xFF51221F : (c.hit(mouseX, mouseY) ? 0xFF302427 : 0xFF19191D));
                 Theme.outline(c.x, c.y, c.w, c.h, c.active ? 0xFF000000 | draft.profile().accent : 0xFF393236);
-                Theme.center(field_146289_q.func_78269_a(c.label, c.w - 8), c.x + c.w / 2f, c.y + (c.h - 8) / 2f, c.active ? 0xECE8E5 : 0xA69FA0);
+                Theme.center(field_146289_q.func_78269_a(c.label, c.w - 8), c.x + c.w / 2f, c.y + (c.h - 8) / 2f, c.active ? Theme.TEXT : Theme.MUTED);
             }
         }
         for (GuiTextField f : fields)
@@ -243,7 +243,7 @@ public final class HudEditor extends GuiScreen
         cursor += 22;
     }
 
-    private void title(String label) { Theme.text(label, panelX + 11, cursor + 3, 0xECE8E5); cursor += 18; }
+    private void title(String label) { Theme.text(label, panelX + 11, cursor + 3, Theme.TEXT); cursor += 18; }
 
     private void putField(GuiTextField field, int x, int y, int width)
     {
@@ -253,7 +253,7 @@ public final class HudEditor extends GuiScreen
 
     private void hudControls()
     {
-        Theme.text("Search", panelX + 11, cursor + 4, 0xA69FA0);
+        Theme.text("Search", panelX + 11, cursor + 4, Theme.MUTED);
         putField(search, panelX + 56, cursor, panelW - 66); cursor += 23;
         for (int i = 0; i < ClientConfig.IDS.length; i++)
         {
@@ -265,8 +265,8 @@ public final class HudEditor extends GuiScreen
         }
         cursor += 4; title("SELECTED  /  " + selected.toUpperCase(Locale.ROOT));
         ClientConfig.Widget w = widget();
-        Theme.text("X", panelX + 11, cursor + 4, 0xA69FA0); putField(xField, panelX + 24, cursor, 62);
-        Theme.text("Y", panelX + 92, cursor + 4, 0xA69FA0); putField(yField, panelX + 104, cursor, 62);
+        Theme.text("X", panelX + 11, cursor + 4, Theme.MUTED); putField(xField, panelX + 24, cursor, 62);
+        Theme.text("Y", panelX + 92, cursor + 4, Theme.MUTED); putField(yField, panelX + 104, cursor, 62);
         button(panelX + panelW - 60, cursor, 50, 17, "Apply", false, this::applyFields); cursor += 23;
         if (selected.equals("minimap")) slider("Map size", w.scale, 0.5F, 2F, Math.round(Minimap.DIAMETER * w.scale) + "px", value -> w.scale = value);
         else slider("Scale", w.scale, 0.5F, 2F, value -> w.scale = value);

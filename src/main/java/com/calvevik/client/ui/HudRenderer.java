@@ -219,7 +219,7 @@ public final class HudRenderer {
                     Theme.text(owner.left.count(System.nanoTime()) + " | " + owner.right.count(System.nanoTime()) + " CPS", 8, 35, w.textColor); }
                 else if (id.equals("coordinates")) { Theme.text(coordinates, 8, 7, w.textColor); Theme.text(elevation, 8, 21, w.textColor); Theme.text(depth, 8, 35, w.textColor); Theme.text(Bearings.cardinal(owner.bearing), 80, 21, profile.accent); }
                 else if (id.equals("keystrokes")) keys(w, profile.accent);
-                else if (id.equals("watermark")) { owner.brand.draw(6, 4, 152, 34); Theme.center("hud.example", 82, 39, 0xA69FA0); }
+                else if (id.equals("watermark")) { owner.brand.draw(6, 4, 152, 34); Theme.center("hud.example", 82, 39, Theme.MUTED); }
                 else scoreboard(w, profile.accent, d, edit);
             } finally { Theme.restore(); GlStateManager.func_179121_F(); }
             if (edit) {
@@ -247,7 +247,7 @@ public final class HudRenderer {
             // With width 120, the window spans 104 pixels, so each degree is about 0.87 pixels;
             // ticks within 8 of either edge are skipped.
             float x = (float) (center + (angle - heading) * (w.width - 16) / 120); if (x < 8 || x > w.width - 8) continue; int value = (int) Bearings.normalize(angle);
-            boolean major = value % 30 == 0, cardinal = value % 45 == 0; Theme.rect(x, 18, 1, major ? 7 : 4, 0xFF000000 | (cardinal ? accent : 0xA69FA0));
+            boolean major = value % 30 == 0, cardinal = value % 45 == 0; Theme.rect(x, 18, 1, major ? 7 : 4, 0xFF000000 | (cardinal ? accent : Theme.MUTED));
             if (major) { String number = Bearings.number(value); int half = Theme.width(number) / 2;
                 // A number is drawn only if it stays 5 inside the edges and at least 4 past the
                 // previous number, so labels never collide.
@@ -276,13 +276,13 @@ public final class HudRenderer {
             for (int lane = 0; lane < 2; lane++) { boolean free = true; for (float[] box : occupied) if (box[2] == lane && start < box[1] + 4 && end > box[0] - 4) free = false; if (free) { Theme.text(label, start, 54 + lane * 10, p.color); occupied.add(new float[] { start, end, lane }); break; } }
         }
         // The hint shows only when no enabled compass waypoint remains after filtering.
-        if (points.isEmpty()) Theme.center(GameSettings.func_74298_c(owner.features.waypointKey.func_151463_i()) + ": add a waypoint", w.width / 2F, 54, 0xA69FA0);
+        if (points.isEmpty()) Theme.center(GameSettings.func_74298_c(owner.features.waypointKey.func_151463_i()) + ": add a waypoint", w.width / 2F, 54, Theme.MUTED);
     }
 
     private void armor(ClientConfig.Widget w, int accent, float[] d, FeatureSettings features) {
         int count = 0; float rowWidth, rowHeight = !w.names && !w.style.equals("Detailed") || w.style.equals("Icon only") ? 22 : 32;
         for (int i = 0; i < (w.held ? 5 : 4); i++) if (equipment[i] != null || w.empty) count++;
-        if (count == 0) { Theme.text("No equipment", 7, 9, 0xA69FA0); return; }
+        if (count == 0) { Theme.text("No equipment", 7, 9, Theme.MUTED); return; }
         // In horizontal mode the row width is derived back from the panel width; e.g. 280 wide, 4
         // items, spacing 2 gives 66.
         rowWidth = w.horizontal ? (d[0] - 8) / count - w.spacing : d[0] - 12; int index = 0;
@@ -295,7 +295,7 @@ public final class HudRenderer {
                 RenderHelper.func_74520_c(); GlStateManager.func_179126_j(); mc.func_175599_af().func_180450_b(item, (int) x, (int) y); RenderHelper.func_74518_a(); Theme.restore();
                 // Colour thresholds compare percent, so warning and danger are percentages;
                 // undamageable items are grey.
-                if (w.style.equals("Icon only")) continue; int color = durability.damageable ? percent <= w.danger ? 0xFF493F : percent <= w.warning ? 0xFFBE55 : 0x68D985 : 0xA69FA0;
+                if (w.style.equals("Icon only")) continue; int color = durability.damageable ? percent <= w.danger ? 0xFF493F : percent <= w.warning ? 0xFFBE55 : 0x68D985 : Theme.MUTED;
                 boolean names = w.names || w.style.equals("Detailed"); if (names) Theme.text(mc.field_71466_p.func_78269_a(item.func_82833_r(), (int) rowWidth - 24), x + 24, y, w.textColor);
                 Theme.text(durability.format(w.format), x + 24, y + (names ? 11 : 2), alert && blink() ? 0xFF493F : w.textColor);
                 if (w.bars && durability.damageable) { float barWidth = Math.max(20, rowWidth - 26); Theme.rect(x + 24, y + (names ? 23 : 14), barWidth, 2, 0xFF393236);
@@ -307,7 +307,7 @@ public final class HudRenderer {
      */
     private static boolean blink() { return System.nanoTime() / 500000000L % 2 == 0; }
     private void potions(ClientConfig.Widget w, FeatureSettings features) {
-        if (effects.isEmpty()) { Theme.text("No active effects", 8, 10, 0xA69FA0); return; }
+        if (effects.isEmpty()) { Theme.text("No active effects", 8, 10, Theme.MUTED); return; }
         Collections.sort(effects, new Comparator<PotionEffect>() { @Override public int compare(PotionEffect a, PotionEffect b) {
             // Sorting by duration puts the shortest remaining effect first; the cached list is
             // reordered in place every frame.
@@ -323,11 +323,11 @@ public final class HudRenderer {
             if (potion.func_76400_d()) { mc.func_110434_K().func_110577_a(INVENTORY); int icon = potion.func_76392_e(); Gui.func_146110_a(7, y, (icon % 8) * 18, 198 + (icon / 8) * 18, 18, 18, 256, 256); }
             // Levels up to X use the translated numerals; from 11 the plain number is used.
             int amplifier = effect.func_76458_c(); String level = amplifier > 0 ? " " + (amplifier < 10 ? StatCollector.func_74838_a("enchantment.level." + (amplifier + 1)) : Integer.toString(amplifier + 1)) : "";
-            Theme.text(mc.field_71466_p.func_78269_a(StatCollector.func_74838_a(effect.func_76453_d()) + level, 107), 31, y, w.textColor); Theme.text(Potion.func_76389_a(effect), 31, y + 12, alert && blink() ? 0xFF493F : 0xA69FA0); y += 28; }
+            Theme.text(mc.field_71466_p.func_78269_a(StatCollector.func_74838_a(effect.func_76453_d()) + level, 107), 31, y, w.textColor); Theme.text(Potion.func_76389_a(effect), 31, y + 12, alert && blink() ? 0xFF493F : Theme.MUTED); y += 28; }
     }
-    private void key(String name, int x, int y, int width, boolean pressed, int accent) { Theme.rect(x, y, width, 21, pressed ? 0xBB000000 | accent : 0x990B0B0D); Theme.outline(x, y, width, 21, 0xFF393236); Theme.center(name, x + width / 2F, y + 6, 0xECE8E5); }
+    private void key(String name, int x, int y, int width, boolean pressed, int accent) { Theme.rect(x, y, width, 21, pressed ? 0xBB000000 | accent : 0x990B0B0D); Theme.outline(x, y, width, 21, 0xFF393236); Theme.center(name, x + width / 2F, y + 6, Theme.TEXT); }
     private void keys(ClientConfig.Widget w, int accent) { boolean on = owner.inputEligible(); key("W", 30, 5, 22, on && mc.field_71474_y.field_74351_w.func_151470_d(), accent); key("A", 5, 29, 22, on && mc.field_71474_y.field_74370_x.func_151470_d(), accent); key("S", 30, 29, 22, on && mc.field_71474_y.field_74368_y.func_151470_d(), accent); key("D", 55, 29, 22, on && mc.field_71474_y.field_74366_z.func_151470_d(), accent); key("LMB", 5, 53, 35, on && mc.field_71474_y.field_74312_F.func_151470_d(), accent); key("RMB", 43, 53, 34, on && mc.field_71474_y.field_74313_G.func_151470_d(), accent); key("SPACE", 5, 77, 72, on && mc.field_71474_y.field_74314_A.func_151470_d(), accent); }
-    private void scoreboard(ClientConfig.Widget w, int accent, float[] d, boolean edit) { if (objective.isEmpty() || w.hidden) { if (edit) Theme.text(w.hidden ? "Sidebar hidden" : "No server sidebar", 8, 10, 0xA69FA0); return; }
+    private void scoreboard(ClientConfig.Widget w, int accent, float[] d, boolean edit) { if (objective.isEmpty() || w.hidden) { if (edit) Theme.text(w.hidden ? "Sidebar hidden" : "No server sidebar", 8, 10, Theme.MUTED); return; }
         // The same scale as dimensions is pushed here; d[0] is divided back so right-aligned
         // scores land inside the scaled panel.
         float scale = scorchSidebar ? SidebarStyle.TEXT_SCALE : 1F; GlStateManager.func_179094_E();
@@ -339,16 +339,16 @@ public final class HudRenderer {
         List<ServerHudState.Entry> entries = state.entries(events, now);
         // The unavailable check comes before the empty check so a missing server feed shows its
         // help text instead of "No server entries".
-        if (!state.available(now)) { Theme.text(owner.features.server.unavailableTitle(), 8, 25, 0xA69FA0); Theme.text(mc.field_71466_p.func_78269_a(owner.features.server.unavailableHelp(), 184), 8, 39, 0xA69FA0); return; }
-        if (entries.isEmpty()) { Theme.text("No server entries available", 8, 25, 0xA69FA0); return; }
+        if (!state.available(now)) { Theme.text(owner.features.server.unavailableTitle(), 8, 25, Theme.MUTED); Theme.text(mc.field_71466_p.func_78269_a(owner.features.server.unavailableHelp(), 184), 8, 39, Theme.MUTED); return; }
+        if (entries.isEmpty()) { Theme.text("No server entries available", 8, 25, Theme.MUTED); return; }
         int y = 24; for (ServerHudState.Entry entry : entries) { Theme.text(mc.field_71466_p.func_78269_a(entry.label, 184), 8, y, w.textColor); CooldownStatus status = events ? null : CooldownStatus.of(entry, state.elapsed(now));
-            Theme.text(mc.field_71466_p.func_78269_a(events ? entry.display(state.elapsed(now)) : status.text, 184), 8, y + 10, events ? 0xA69FA0 : status.color); y += 24; }
+            Theme.text(mc.field_71466_p.func_78269_a(events ? entry.display(state.elapsed(now)) : status.text, 184), 8, y + 10, events ? Theme.MUTED : status.color); y += 24; }
     }
     /**
      * This reads the saved profile rather than the editor draft, so it reflects settings as last
      * saved.
      */
     private void navigation(ClientConfig.Widget w, int accent) { String sprint = !owner.config.profile().features.toggleSprint ? "Sprint toggle disabled" : owner.features.sprintLatched ? "Sprint toggled ON" : "Sprint toggled OFF";
-        Theme.text(sprint, 8, 7, owner.features.sprintLatched ? accent : w.textColor); Theme.text("Chunk borders: " + (owner.config.profile().features.chunkBorders ? "ON" : "OFF"), 8, 21, 0xA69FA0);
-        int count = 0; for (WaypointStore.Point p : owner.features.points()) if (p.enabled) count++; Theme.text(count + " saved waypoint" + (count == 1 ? "" : "s"), 8, 35, 0xA69FA0); }
+        Theme.text(sprint, 8, 7, owner.features.sprintLatched ? accent : w.textColor); Theme.text("Chunk borders: " + (owner.config.profile().features.chunkBorders ? "ON" : "OFF"), 8, 21, Theme.MUTED);
+        int count = 0; for (WaypointStore.Point p : owner.features.points()) if (p.enabled) count++; Theme.text(count + " saved waypoint" + (count == 1 ? "" : "s"), 8, 35, Theme.MUTED); }
 }
