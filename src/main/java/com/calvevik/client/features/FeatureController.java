@@ -191,7 +191,7 @@ public final class FeatureController {
 
   public List<WaypointStore.Point> points() {
     return owner.mc.field_71439_g == null
-        ? Collections.<WaypointStore.Point>emptyList()
+        ? Collections.emptyList()
         : waypoints.points(scope(), owner.mc.field_71439_g.field_71093_bK);
   }
 

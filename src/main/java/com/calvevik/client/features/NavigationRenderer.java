@@ -53,7 +53,7 @@ public final class NavigationRenderer {
             if (owner.settings().waypoints) {
                 // Sorting nearest-first means the 32-point cap keeps the closest waypoints. The
                 // list from owner is sorted in place.
-                java.util.List<WaypointStore.Point> points = owner.points(); Collections.sort(points, Comparator.comparingDouble((WaypointStore.Point point) -> distance(point)));
+                List<WaypointStore.Point> points = owner.points(); Collections.sort(points, Comparator.comparingDouble(point -> distance(point)));
                 int count = 0;
                 // The counter only advances for enabled points within 2048 blocks, so disabled or
                 // far points never use up one of the 32 slots.
@@ -164,7 +164,7 @@ public final class NavigationRenderer {
         GL11.glEnd(); GlStateManager.func_179098_w(); GlStateManager.func_179131_c(1, 1, 1, 1);
     }
 
-    private void line(double x, double y, double z, double a, double b, double c) {
-        GL11.glVertex3d(x, y, z); GL11.glVertex3d(a, b, c);
+    private void line(double x, double y, double z, double x2, double y2, double z2) {
+        GL11.glVertex3d(x, y, z); GL11.glVertex3d(x2, y2, z2);
     }
 }

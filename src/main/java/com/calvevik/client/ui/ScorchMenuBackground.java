@@ -42,10 +42,10 @@ public final class ScorchMenuBackground {
         double visibleU = Math.min(1, screenRatio / imageRatio), visibleV = Math.min(1, imageRatio / screenRatio);
         // The region's screen position maps into the same centred crop used for the whole screen,
         // so pieces line up seamlessly.
-        double u0 = (1 - visibleU) / 2 + (double) x0 * visibleU / screenWidth;
-        double u1 = (1 - visibleU) / 2 + (double) x1 * visibleU / screenWidth;
-        double v0 = (1 - visibleV) / 2 + (double) y0 * visibleV / screenHeight;
-        double v1 = (1 - visibleV) / 2 + (double) y1 * visibleV / screenHeight;
+        double u0 = (1 - visibleU) / 2 + x0 * visibleU / screenWidth;
+        double u1 = (1 - visibleU) / 2 + x1 * visibleU / screenWidth;
+        double v0 = (1 - visibleV) / 2 + y0 * visibleV / screenHeight;
+        double v1 = (1 - visibleV) / 2 + y1 * visibleV / screenHeight;
 
         // Depth, blend and blend-function state are read straight from GL so they can be restored
         // exactly afterwards.
