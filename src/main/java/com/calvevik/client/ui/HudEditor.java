@@ -334,7 +334,7 @@ public final class HudEditor extends GuiScreen
         title("Editor key: " + toggleKey + (keyConflicts > 0 ? " (CONFLICT)" : ""));
         // The notice is set before leaving, and it shows here when the Controls screen returns to
         // this editor.
-        full("Rebind in Minecraft Controls", false, () -> { message = "Save changes before opening Controls"; field_146297_k.func_147108_a(new GuiControls(HudEditor.this, field_146297_k.field_71474_y)); });
+        full("Rebind in Minecraft Controls", false, () -> { message = "Save changes before opening Controls"; field_146297_k.func_147108_a(new GuiControls(this, field_146297_k.field_71474_y)); });
     }
 
     private void featureControls()
@@ -381,7 +381,7 @@ public final class HudEditor extends GuiScreen
         full("Waypoints: " + (f.waypoints ? "ON" : "OFF"), f.waypoints, () -> f.waypoints = !f.waypoints);
         full("Save death waypoint: " + (f.deathWaypoint ? "ON" : "OFF"), f.deathWaypoint, () -> f.deathWaypoint = !f.deathWaypoint);
         full("Chunk borders: " + (f.chunkBorders ? "ON" : "OFF"), f.chunkBorders, () -> f.chunkBorders = !f.chunkBorders);
-        full("Manage saved waypoints", false, () -> field_146297_k.func_147108_a(new WaypointScreen(owner, HudEditor.this)));
+        full("Manage saved waypoints", false, () -> field_146297_k.func_147108_a(new WaypointScreen(owner, this)));
         title("KEYS / Minecraft Controls");
         for (KeyBinding key : new KeyBinding[]{owner.features.sprintKey, owner.features.zoomKey, owner.features.waypointKey, owner.features.bordersKey})
         {
@@ -390,7 +390,7 @@ public final class HudEditor extends GuiScreen
                 if (other != key && other.func_151463_i() == key.func_151463_i()) conflicts++;
             title(GameSettings.func_74298_c(key.func_151463_i()) + ": " + key.func_151464_g().replace("Scorch ", "") + (conflicts > 0 ? " (CONFLICT)" : ""));
         }
-        full("Rebind in Minecraft Controls", false, () -> field_146297_k.func_147108_a(new GuiControls(HudEditor.this, field_146297_k.field_71474_y)));
+        full("Rebind in Minecraft Controls", false, () -> field_146297_k.func_147108_a(new GuiControls(this, field_146297_k.field_71474_y)));
         title("Server panels use live Scorch data.");
     }
 
